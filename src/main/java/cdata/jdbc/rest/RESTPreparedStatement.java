@@ -1,0 +1,16 @@
+package cdata.jdbc.rest;
+
+import NorvoLio.kic;
+import NorvoLio.qic;
+
+import java.sql.SQLException;
+
+public class RESTPreparedStatement extends qic implements java.sql.PreparedStatement {
+  /**
+   * All six arguments are forwarded unchanged, including the caller's result set type.
+   */
+  public RESTPreparedStatement(String Query, kic conn, int rsType, int rsConcurrency, int rsHoldability, int currentTransactionLevel) throws SQLException { 
+    super(Query, conn, rsType, rsConcurrency, rsHoldability, currentTransactionLevel); 
+  }
+
+}

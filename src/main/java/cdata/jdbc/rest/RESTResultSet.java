@@ -1,0 +1,16 @@
+package cdata.jdbc.rest;
+
+import NorvoLio.kic;
+import NorvoLio.ric;
+import NorvoLio.yob;
+
+import java.sql.SQLException;
+
+public class RESTResultSet extends ric implements java.sql.ResultSet {
+  /**
+   * Package-private, so only classes in this package can construct it.
+   */
+  RESTResultSet(yob servResults,kic conn) throws SQLException {
+    super(servResults,conn);
+  }
+}
