@@ -48,7 +48,7 @@ public class FileEntry
   public String getPath()
   {
     // A null or empty path is reported as "/".
-    return (TextUtil.isNullOrEmpty(path)) ? "/" : path;
+    return (CoreUtil.isNullOrEmpty(path)) ? "/" : path;
   }
 
   public String getTarget()

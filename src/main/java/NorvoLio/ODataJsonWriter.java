@@ -52,7 +52,7 @@ class ODataJsonWriter extends ODataWriter
     // An invalid callback name throws before anything is written.
     String callBack = getCallback();
 
-    if (!StringHelper.isEmpty(callBack))
+    if (!CoreUtil.isNullOrEmpty(callBack))
       output.append(callBack).append("(");
 
     // V3 and later write a flat object with a context and a "value" array. V1 wraps the rows in
@@ -72,7 +72,7 @@ class ODataJsonWriter extends ODataWriter
 
       if(version < 4) // V3.
       {
-        if(CoreUtil.equalsIgnoreCase(request.getAttribute("odata:inlinecount", true),"allpages")) //$NON-NLS-1$
+        if(CoreUtil.equalsText(request.getAttribute("odata:inlinecount", true),"allpages")) //$NON-NLS-1$
         {
           // Example: ret "42" gives "odata.count":42, and a missing value gives 0.
           count = "\"odata.count\":" + (ret == null ? "0" : ret) + ","; //$NON-NLS-1$ //$NON-NLS-2$
@@ -113,6 +113,17 @@ class ODataJsonWriter extends ODataWriter
   }
 
   @Override
+  protected void writeSuffix(WriterContext l, ItemData ctx) throws RSBException
+  {
+    // Closes what writePrefix opened; a single entity has no prefix, only the callback.
+    if (!singleEntity)
+      output.append(version >= 3 ? "]}" : version == 1 ? "]\r\n}" : "]\r\n}\r\n}");
+
+    if (!CoreUtil.isNullOrEmpty(getCallback()))
+      output.append(")");
+  }
+
+  @Override
   protected void writeEntry(WriterContext l, ItemData ctx) throws RSBException
   {
     rowCount++;
@@ -124,7 +135,7 @@ class ODataJsonWriter extends ODataWriter
     {
       String callBack = getCallback();
 
-      if (!StringHelper.isEmpty(callBack))
+      if (!CoreUtil.isNullOrEmpty(callBack))
         output.append(callBack).append("(");
     }
     
@@ -403,7 +414,7 @@ class ODataJsonWriter extends ODataWriter
   private String getCallback() throws RSBException
   {
     String callBack = request.getAttribute("odata:callback", true);
-    if (!StringHelper.isEmpty(callBack) && !isCallbackName(callBack))
+    if (!CoreUtil.isNullOrEmpty(callBack) && !isCallbackName(callBack))
       throw ErrorFactory.create("The callback value is invalid.", new Object[0]);
     return callBack;
   }
@@ -438,7 +449,7 @@ class ODataJsonWriter extends ODataWriter
     // Needs at least two characters in the buffer, otherwise substring throws.
     String startOfStr = b.substring(b.length() - str.length());
     
-    if(CoreUtil.equalsIgnoreCase(str, startOfStr))
+    if(CoreUtil.equalsText(str, startOfStr))
     {
       b.delete(b.length()-str.length(), b.length());
     }

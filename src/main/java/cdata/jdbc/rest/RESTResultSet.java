@@ -2,7 +2,7 @@ package cdata.jdbc.rest;
 
 import NorvoLio.kic;
 import NorvoLio.ric;
-import NorvoLio.yob;
+import NorvoLio.QueryResult;
 
 import java.sql.SQLException;
 
@@ -10,7 +10,7 @@ public class RESTResultSet extends ric implements java.sql.ResultSet {
   /**
    * Package-private, so only classes in this package can construct it.
    */
-  RESTResultSet(yob servResults,kic conn) throws SQLException {
+  RESTResultSet(QueryResult servResults,kic conn) throws SQLException {
     super(servResults,conn);
   }
 }

@@ -1,7 +1,7 @@
 package cdata.jdbc.rest;
 
-import NorvoLio.anb;
-import NorvoLio.bub;
+import NorvoLio.ObjectMetadata;
+import NorvoLio.TableInfo;
 import NorvoLio.kic;
 import NorvoLio.sic;
 
@@ -11,7 +11,7 @@ public class RESTResultSetMetaData extends sic implements java.sql.ResultSetMeta
   /**
    * Package-private; the column definitions and schema pass straight to the base class.
    */
-  RESTResultSetMetaData(kic conn, anb[] colDefs,bub schema) throws SQLException{
+  RESTResultSetMetaData(kic conn, ObjectMetadata[] colDefs,TableInfo schema) throws SQLException{
     super(conn,colDefs,schema);
   }
 }

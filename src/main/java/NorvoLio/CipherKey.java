@@ -1,0 +1,4 @@
+// A key for a CipherProvider.
+package NorvoLio;
+
+public class CipherKey {}

@@ -1,0 +1,4 @@
+// The columns a query selects.
+package NorvoLio;
+
+public class ColumnList extends java.util.ArrayList<ColumnReference> {}

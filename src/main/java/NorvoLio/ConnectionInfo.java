@@ -1,0 +1,4 @@
+// The settings of one protocol connection.
+package NorvoLio;
+
+public class ConnectionInfo extends ConnectionSettings {}

@@ -1,0 +1,4 @@
+// A dimension that offsets are taken along.
+package NorvoLio;
+
+public class Dimension {}

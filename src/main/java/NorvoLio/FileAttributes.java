@@ -1,0 +1,4 @@
+// Extra attributes of a file entry.
+package NorvoLio;
+
+public class FileAttributes {}

@@ -1,0 +1,6 @@
+// Makes file lists.
+package NorvoLio;
+
+public class FileListFactory {
+  public static FileList create(ConnectionSettings store, boolean detail) { return new FileList(); }
+}

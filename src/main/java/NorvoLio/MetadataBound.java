@@ -1,0 +1,4 @@
+// A lower or upper bound of a metadata node.
+package NorvoLio;
+
+public class MetadataBound {}

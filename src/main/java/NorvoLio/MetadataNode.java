@@ -1,0 +1,4 @@
+// A node of a metadata tree.
+package NorvoLio;
+
+public class MetadataNode {}

@@ -1,0 +1,4 @@
+// Receives the progress of a transfer.
+package NorvoLio;
+
+public interface ProgressListener {}

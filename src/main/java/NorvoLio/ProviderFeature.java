@@ -1,0 +1,4 @@
+// The features a provider may support.
+package NorvoLio;
+
+public enum ProviderFeature { SupportSchemaOnlyQuery }

@@ -1,0 +1,4 @@
+// Limits of a query run (0: no limit).
+package NorvoLio;
+
+public class QueryOptions { public int maxRows; }

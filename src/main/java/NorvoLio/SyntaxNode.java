@@ -1,0 +1,4 @@
+// A node of a parsed syntax tree.
+package NorvoLio;
+
+public class SyntaxNode {}

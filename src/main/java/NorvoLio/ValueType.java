@@ -1,0 +1,4 @@
+// The types of a TypedValue.
+package NorvoLio;
+
+public enum ValueType { DATETIME }

@@ -1,0 +1,4 @@
+// The variables a calculation may read.
+package NorvoLio;
+
+public class VariableSet {}
