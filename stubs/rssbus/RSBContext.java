@@ -6,10 +6,7 @@ public class RSBContext {
   private final java.util.List<RSBItem> output = new java.util.ArrayList<>();
 
   public RSBContext(RSBItem input) { this.input = input; }
-
   public RSBItem getInput() { return input; }
-
   public void pushItem(RSBItem item) { output.add(item); }
-
   public java.util.List<RSBItem> getOutput() { return output; }
 }

@@ -10,15 +10,10 @@ public class ConnectionSettings {
   private LogSink logger;
 
   public void add(String name, String value) { values.computeIfAbsent(name, k -> new ArrayList<>()).add(value); }
-
   public String get(String name) throws RSBException { return get(name, 0); }
-
   public String get(String name, int i) throws RSBException { return i < getCount(name) ? values.get(name).get(i) : null; }
-
   public int getCount(String name) throws RSBException { return values.containsKey(name) ? values.get(name).size() : 0; }
-
   public String getOrDefault(String name, String defaultValue) throws RSBException { return Objects.requireNonNullElse(get(name), defaultValue); }
-
   public String getSetting(String name) throws RSBException { return get(name); }
 
   public int getInt(String name, int defaultValue) throws RSBException {
@@ -31,10 +26,7 @@ public class ConnectionSettings {
   }
 
   public String getHost() throws RSBException { return get("Host"); }
-
   public Set<String> getNames() { return values.keySet(); }
-
   public LogSink getLogger() { return logger; }
-
   public void setLogger(LogSink logger) { this.logger = logger; }
 }

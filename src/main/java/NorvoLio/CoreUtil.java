@@ -1,21 +1,17 @@
 // Static helpers of the core.
 package NorvoLio;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.nio.file.*;
+import java.util.*;
 import java.util.regex.Pattern;
 
 import rssbus.RSBException;
 
 public class CoreUtil {
   public static boolean isNullOrEmpty(String s) { return s == null || s.isEmpty(); }
-
   public static String getMessage(Throwable t) { return t.getMessage() != null ? t.getMessage() : t.getClass().getName(); }
 
   public static boolean parseBoolean(String s, boolean defaultValue) {
@@ -67,6 +63,5 @@ public class CoreUtil {
   }
 
   public static String normalizeName(String s) { return s.replaceAll("\\W", "_"); }
-
   public static int parseMultiplicity(String s) { return "1".equals(s) ? 1 : "0..1".equals(s) ? 2 : 0; }
 }

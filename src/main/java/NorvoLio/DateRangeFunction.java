@@ -6,11 +6,8 @@ abstract class DateRangeFunction {
   protected int dayCount;
 
   protected DateRangeFunction(ExecutionContext context) { this.context = context; }
-
   public abstract String getName();
-
   public abstract TypedValue getCurrentRange();
-
   public abstract TypedValue getRangeFromBase();
 
   public TypedValue[] evaluate(int dayCount) {

@@ -13,19 +13,11 @@ public class DateTimeValue implements TemporalAccessor {
   private LocalDateTime value;
 
   public DateTimeValue() { this(LocalDateTime.now()); }
-
-  public DateTimeValue(int year, int month, int day, int hour, int minute, int second) {
-    this(LocalDateTime.of(year, month, day, hour, minute, second));
-  }
-
+  public DateTimeValue(int year, int month, int day, int hour, int minute, int second) { this(LocalDateTime.of(year, month, day, hour, minute, second)); }
   private DateTimeValue(LocalDateTime value) { this.value = value; }
-
   public int getYear() { return value.getYear(); }
-
   public int getMonth() { return value.getMonthValue(); }
-
   public int getDay() { return value.getDayOfMonth(); }
-
   public void addDays(int days) { value = value.plusDays(days); }
 
   public static DateTimeValue parse(String s) throws RSBException {

@@ -5,9 +5,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import rssbus.RSBContext;
-import rssbus.RSBException;
-import rssbus.RSBItem;
+import rssbus.*;
 
 class HttpProtocol extends Protocol implements ProtocolHandler {
   public static final HttpProtocol INSTANCE = new HttpProtocol();

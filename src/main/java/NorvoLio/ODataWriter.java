@@ -2,8 +2,7 @@
 package NorvoLio;
 
 import java.io.IOException;
-import java.util.Hashtable;
-import java.util.Vector;
+import java.util.*;
 
 import org.json.JSONObject;
 
@@ -11,53 +10,40 @@ import rssbus.RSBException;
 
 abstract class ODataWriter {
   static class Column {
-    final String name;
-    final String type;
+    final String name, type;
 
-    Column(String name, String type) {
-      this.name = name;
-      this.type = type;
-    }
+    Column(String name, String type) { this.name = name; this.type = type; }
   }
 
   protected StringBuffer output = new StringBuffer();
-  protected int version;
   protected ItemData request;
-  protected String serviceRoot;
-  protected String entitySet;
-  protected String namespace;
-  protected String tableName;
-  protected boolean singleEntity;
-  protected boolean useItemColumns;
-  protected int rowCount;
-  protected int pendingRows;
+  protected String serviceRoot, entitySet, namespace, tableName, entityKey = "";
+  protected int version, rowCount, pendingRows;
+  protected boolean singleEntity, useItemColumns;
   protected Hashtable<String, Vector<String>> relationshipColumns = new Hashtable<>();
   protected Hashtable<String, Column> columns = new Hashtable<>();
   protected Hashtable<String, String> selectedColumns = new Hashtable<>();
-  protected String entityKey = "";
 
   public void init(WriterContext l) throws RSBException {
     request = l.getItem();
-    version = CoreUtil.parseInt(request.getAttribute("odata:version", true), 4);
-    serviceRoot = request.getAttribute("odata:serviceroot", true);
-    entitySet = request.getAttribute("odata:entityset", true);
-    namespace = request.getAttribute("odata:namespace", true);
-    tableName = request.getAttribute("odata:table", true);
-    singleEntity = CoreUtil.parseBoolean(request.getAttribute("odata:singleentity", true), false);
-    String select = request.getAttribute("odata:select", true);
-    for (String name : CoreUtil.split(select == null ? "" : select, ",")) {
-      int slash = name.indexOf('/');
-      if (slash < 0) {
-        selectedColumns.put(CoreUtil.normalizeName(name), name);
-      } else {
-        String relation = CoreUtil.normalizeName(name.substring(0, slash));
-        relationshipColumns.computeIfAbsent(relation, k -> new Vector<>()).add(relation + ":" + name.substring(slash + 1));
-      }
+    version = CoreUtil.parseInt(attribute("version"), 4);
+    serviceRoot = attribute("serviceroot");
+    entitySet = attribute("entityset");
+    namespace = attribute("namespace");
+    tableName = attribute("table");
+    singleEntity = CoreUtil.parseBoolean(attribute("singleentity"), false);
+    for (String name : CoreUtil.split(Objects.toString(attribute("select"), ""), ",")) {
+      String[] parts = name.split("/", 2);
+      String normalized = CoreUtil.normalizeName(parts[0]);
+      if (parts.length == 1) selectedColumns.put(normalized, name);
+      else relationshipColumns.computeIfAbsent(normalized, k -> new Vector<>()).add(normalized + ":" + parts[1]);
     }
     Vector<String> names = request.getValues("odata:column", true);
     useItemColumns = names == null;
     if (names != null) for (String name : names) columns.put(name, getColumn(name));
   }
+
+  private String attribute(String name) { return request.getAttribute("odata:" + name, true); }
 
   public void write(WriterContext l, Iterable<ItemData> rows) throws RSBException {
     try {
@@ -74,17 +60,14 @@ abstract class ODataWriter {
   }
 
   protected abstract boolean isEnabled();
-
   protected abstract void writePrefix(WriterContext l, ItemData ctx) throws RSBException;
-
   protected abstract void writeEntry(WriterContext l, ItemData ctx) throws RSBException;
-
   protected abstract void writeSuffix(WriterContext l, ItemData ctx) throws RSBException;
 
   protected void onError(WriterContext l, RSBException e) throws RSBException { output.setLength(0); }
 
   protected void beginEntry(ItemData row) {
-    String key = request.getAttribute("odata:key", true);
+    String key = attribute("key");
     String value = key == null ? null : row.getValue(key);
     entityKey = value == null ? "" : "(" + (CoreUtil.equalsText(getColumn(key).type, "string") ? "'" + value + "'" : value) + ")";
   }
@@ -95,15 +78,12 @@ abstract class ODataWriter {
   }
 
   protected void writeSeparator() { writeDelimiter(output); }
-
   protected void writeDelimiter(StringBuffer b) { b.append(", "); }
-
   protected void writeProperty(String name, String type, String value) { writeProperty(name, type, value, output); }
 
   protected void writeProperty(String name, String type, String value, StringBuffer b) {
     b.append(JSONObject.quote(name)).append(": ");
-    boolean bare = value == null || "long".equals(type) || "double".equals(type) || "bool".equals(type);
-    b.append(bare ? value : JSONObject.quote(value));
+    b.append(value == null || Arrays.asList("long", "double", "bool").contains(type) ? value : JSONObject.quote(value));
   }
 
   protected void flush(WriterContext l) throws RSBException {

@@ -7,6 +7,5 @@ public abstract class OffsetCalculator {
   protected final VariableSet variables;
 
   protected OffsetCalculator(Dimension dimension, QueryOptions options, VariableSet variables) { this.dimension = dimension; this.options = options; this.variables = variables; }
-
   protected abstract long getLastIndex(ValueRange range);
 }

@@ -6,8 +6,6 @@ public class ProtocolConnection {
   private final ProgressListener listener;
 
   public ProtocolConnection(ConnectionSettings settings, ProgressListener listener) { this.settings = settings; this.listener = listener; }
-
   public ConnectionSettings getSettings() { return settings; }
-
   public ProgressListener getListener() { return listener; }
 }

@@ -5,6 +5,5 @@ public class ProtocolSession {
   private final ProtocolConnection connection;
 
   public ProtocolSession(ProtocolConnection connection) { this.connection = connection; }
-
   public ProtocolConnection getConnection() { return connection; }
 }

@@ -3,9 +3,7 @@ package NorvoLio;
 
 public class Query {
   private final ColumnList selection;
-  final String target;
-  final String conditionColumn;
-  final String conditionValue;
+  final String target, conditionColumn, conditionValue;
   final boolean procedure;
 
   public Query(QueryBuilder builder) {

@@ -12,9 +12,7 @@ public class QueryBuilder {
       Pattern.CASE_INSENSITIVE);
   private static final Pattern EXEC = Pattern.compile("\\s*EXEC(?:UTE)?\\s+(\\w+)\\s*;?\\s*", Pattern.CASE_INSENSITIVE);
   ColumnList columns = new ColumnList();
-  String target;
-  String conditionColumn;
-  String conditionValue;
+  String target, conditionColumn, conditionValue;
   boolean procedure;
 
   public QueryBuilder(String sql) throws RSBException {
@@ -34,6 +32,5 @@ public class QueryBuilder {
   }
 
   public void setColumns(ColumnList columns) { this.columns = columns; }
-
   public void setTarget(String target) { this.target = target; }
 }

@@ -20,25 +20,17 @@ public abstract class QueryCommand {
   }
 
   protected void bind() throws RSBException {
-    MetadataOptions tableOnly = new MetadataOptions();
-    tableOnly.findParentObject = true;
-    if (!query.procedure && provider.getObjects(null, null, target, tableOnly).length == 0) throw new RSBException("Unknown table: " + target);
+    if (!query.procedure && provider.getObjects(null, null, target, new MetadataOptions()).length == 0) throw new RSBException("Unknown table: " + target);
     tableInfo = new TableInfo(null, null, target);
   }
 
   protected QueryExecutor getExecutor() { return provider; }
-
   protected List<Object> getParameters() { return statement.parameters; }
-
   protected int getTimeout() { return statement.timeout; }
-
   protected TableInfo getTableInfo() { return tableInfo; }
-
   public abstract void initialize() throws Exception;
 
   public void setContext(Query query) throws Exception { this.query = query; }
-
   protected abstract QueryResult executeDefault() throws Exception;
-
   public abstract QueryResult getMetadataResult() throws Exception;
 }

@@ -12,10 +12,7 @@ public class RemoteFile extends FileEntry {
   }
 
   public String getHost() { return host; }
-
   public boolean isFile() { return file; }
-
   public long getModifiedTime() { return modifiedTime; }
-
   public long getAccessTime() { return accessTime; }
 }

@@ -37,7 +37,7 @@ public class RestProvider implements QueryExecutor {
     });
   }
 
-  // Reads a JSON value keeping member order down to the given depth: objects as maps, arrays as lists.
+  // Reads JSON down to a depth keeping member order: objects as maps, arrays as lists.
   private static Object read(JSONTokener t, int depth) {
     char open = t.nextClean();
     if (depth == 0 || open != '{' && open != '[') {
@@ -68,7 +68,6 @@ public class RestProvider implements QueryExecutor {
   }
 
   private static String typeOf(Object v) { return v instanceof Long ? "long" : v instanceof Double ? "double" : v instanceof Boolean ? "bool" : "string"; }
-
   public boolean isSupported(ProviderFeature feature, boolean defaultValue) { return defaultValue; }
 
   public ObjectMetadata[] getObjects(String catalog, String schema, String table, MetadataOptions options) {
@@ -89,12 +88,9 @@ public class RestProvider implements QueryExecutor {
   public Object prepare(QueryRequest request) throws RSBException {
     Query query = request.query;
     if (query.procedure && !CoreUtil.equalsText(query.target, "GetOAuthAccessToken")) throw new RSBException("Unknown procedure: " + query.target);
-    if (query.procedure) return request;
-    if (!tables.containsKey(query.target)) throw new RSBException("Unknown table: " + query.target);
-    List<String> names = new ArrayList<>();
-    query.getSelection().forEach(c -> names.add(c.name));
-    if (query.conditionColumn != null) names.add(query.conditionColumn);
-    for (String name : names) if (column(query.target, name) == null) throw new RSBException("Unknown column: " + name);
+    if (!query.procedure && !tables.containsKey(query.target)) throw new RSBException("Unknown table: " + query.target);
+    for (ColumnReference c : query.getSelection()) if (column(query.target, c.name) == null) throw new RSBException("Unknown column: " + c.name);
+    if (query.conditionColumn != null && column(query.target, query.conditionColumn) == null) throw new RSBException("Unknown column: " + query.conditionColumn);
     return request;
   }
 
@@ -121,8 +117,7 @@ public class RestProvider implements QueryExecutor {
     for (String name : settings.getNames()) input.setAttribute(name, settings.get(name));
     RSBContext context = new RSBContext(input);
     new AccessTokenOperation().exec(context);
-    List<String> names = new ArrayList<>();
-    for (RSBItem item : context.getOutput()) for (String name : item.getAttributeNames()) if (!names.contains(name)) names.add(name);
+    List<String> names = context.getOutput().get(0).getAttributeNames();
     List<Object[]> rows = new ArrayList<>();
     for (RSBItem item : context.getOutput()) rows.add(names.stream().map(item::getAttribute).toArray());
     QueryResult result = new QueryResult(names.stream().map(n -> new ObjectMetadata(n, "string", true)).toArray(ObjectMetadata[]::new), null, rows);

@@ -5,8 +5,6 @@ public class TokenField {
   private final String name;
 
   public TokenField(String name) { this.name = name; }
-
   public String getName() { return name; }
-
   public String getKey() { return name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(); }
 }

@@ -1,21 +1,13 @@
 // Gets an OAuth client-credentials token and outputs one field of the reply.
 package NorvoLio;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
-
-import rssbus.RSBContext;
-import rssbus.RSBException;
-import rssbus.RSBItem;
+import org.json.*;
+import rssbus.*;
 
 public abstract class TokenOperationBase {
   protected void runOperation(RSBContext context, TokenField field) throws RSBException {

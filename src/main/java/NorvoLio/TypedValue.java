@@ -6,8 +6,6 @@ public class TypedValue {
   private final String value;
 
   public TypedValue(ValueType type, String value) { this.type = type; this.value = value; }
-
   public ValueType getType() { return type; }
-
   public String getValue() { return value; }
 }

@@ -5,6 +5,5 @@ public class ValueRange {
   private final long length;
 
   public ValueRange(long length) { this.length = length; }
-
   public long getLength() { return length; }
 }

@@ -6,8 +6,6 @@ public class WriterContext {
   private final java.io.Writer writer;
 
   public WriterContext(ItemData item, java.io.Writer writer) { this.item = item; this.writer = writer; }
-
   public ItemData getItem() { return item; }
-
   public java.io.Writer getWriter() { return writer; }
 }

@@ -1,6 +1,8 @@
 // Base of the driver's connection.
 package NorvoLio;
 
+import static java.sql.ResultSet.*;
+
 import java.sql.*;
 import java.util.Map;
 import java.util.Properties;
@@ -23,65 +25,62 @@ public abstract class kic implements Connection {
   }
 
   protected abstract ric createResultSet(QueryResult result) throws SQLException;
-
   protected abstract ric createSPResultSet(QueryResult result) throws SQLException;
-
   protected abstract sic createMetaData(ObjectMetadata[] columns, TableInfo table) throws SQLException;
 
-  static SQLFeatureNotSupportedException unsupported() { return new SQLFeatureNotSupportedException(); }
-
-  public Statement createStatement() throws SQLException { return createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY); }
+  // Throws SQLFeatureNotSupportedException also from methods that do not declare SQLException.
+  @SuppressWarnings("unchecked")
+  static <E extends Exception> E unsupported() throws E { throw (E) new SQLFeatureNotSupportedException(); }
+  public Statement createStatement() throws SQLException { return createStatement(TYPE_FORWARD_ONLY, CONCUR_READ_ONLY); }
   public Statement createStatement(int i, int j) throws SQLException { return createStatement(i, j, getHoldability()); }
-  public PreparedStatement prepareStatement(String s) throws SQLException { return prepareStatement(s, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY); }
+  public PreparedStatement prepareStatement(String s) throws SQLException { return prepareStatement(s, TYPE_FORWARD_ONLY, CONCUR_READ_ONLY); }
   public PreparedStatement prepareStatement(String s, int i, int j) throws SQLException { return prepareStatement(s, i, j, getHoldability()); }
   public void close() { closed = true; }
   public boolean isClosed() { return closed; }
   public boolean isValid(int i) { return !closed; }
   public boolean getAutoCommit() { return true; }
   public boolean isReadOnly() { return true; }
-  public int getHoldability() { return ResultSet.HOLD_CURSORS_OVER_COMMIT; }
+  public int getHoldability() { return HOLD_CURSORS_OVER_COMMIT; }
   public int getTransactionIsolation() { return TRANSACTION_NONE; }
-  public void setClientInfo(String s, String t) throws SQLClientInfoException { throw new SQLClientInfoException(); }
-  public void setClientInfo(Properties x) throws SQLClientInfoException { throw new SQLClientInfoException(); }
-  public <T> T unwrap(Class<T> x) throws SQLException { throw unsupported(); }
-  public boolean isWrapperFor(Class<?> x) throws SQLException { throw unsupported(); }
-  public CallableStatement prepareCall(String s) throws SQLException { throw unsupported(); }
-  public String nativeSQL(String s) throws SQLException { throw unsupported(); }
-  public void setAutoCommit(boolean x) throws SQLException { throw unsupported(); }
-  public void commit() throws SQLException { throw unsupported(); }
-  public void rollback() throws SQLException { throw unsupported(); }
-  public DatabaseMetaData getMetaData() throws SQLException { throw unsupported(); }
-  public void setReadOnly(boolean x) throws SQLException { throw unsupported(); }
-  public void setCatalog(String s) throws SQLException { throw unsupported(); }
-  public String getCatalog() throws SQLException { throw unsupported(); }
-  public void setTransactionIsolation(int i) throws SQLException { throw unsupported(); }
-  public SQLWarning getWarnings() throws SQLException { throw unsupported(); }
-  public void clearWarnings() throws SQLException { throw unsupported(); }
-  public CallableStatement prepareCall(String s, int i, int j) throws SQLException { throw unsupported(); }
-  public Map<String, Class<?>> getTypeMap() throws SQLException { throw unsupported(); }
-  public void setTypeMap(Map<String, Class<?>> x) throws SQLException { throw unsupported(); }
-  public void setHoldability(int i) throws SQLException { throw unsupported(); }
-  public Savepoint setSavepoint() throws SQLException { throw unsupported(); }
-  public Savepoint setSavepoint(String s) throws SQLException { throw unsupported(); }
-  public void rollback(Savepoint x) throws SQLException { throw unsupported(); }
-  public void releaseSavepoint(Savepoint x) throws SQLException { throw unsupported(); }
-  public Statement createStatement(int i, int j, int k) throws SQLException { throw unsupported(); }
-  public PreparedStatement prepareStatement(String s, int i, int j, int k) throws SQLException { throw unsupported(); }
-  public CallableStatement prepareCall(String s, int i, int j, int k) throws SQLException { throw unsupported(); }
-  public PreparedStatement prepareStatement(String s, int i) throws SQLException { throw unsupported(); }
-  public PreparedStatement prepareStatement(String s, int[] x) throws SQLException { throw unsupported(); }
-  public PreparedStatement prepareStatement(String s, String[] x) throws SQLException { throw unsupported(); }
-  public Clob createClob() throws SQLException { throw unsupported(); }
-  public Blob createBlob() throws SQLException { throw unsupported(); }
-  public NClob createNClob() throws SQLException { throw unsupported(); }
-  public SQLXML createSQLXML() throws SQLException { throw unsupported(); }
-  public String getClientInfo(String s) throws SQLException { throw unsupported(); }
-  public Properties getClientInfo() throws SQLException { throw unsupported(); }
-  public Array createArrayOf(String s, Object[] x) throws SQLException { throw unsupported(); }
-  public Struct createStruct(String s, Object[] x) throws SQLException { throw unsupported(); }
-  public void setSchema(String s) throws SQLException { throw unsupported(); }
-  public String getSchema() throws SQLException { throw unsupported(); }
-  public void abort(Executor x) throws SQLException { throw unsupported(); }
-  public void setNetworkTimeout(Executor x, int i) throws SQLException { throw unsupported(); }
-  public int getNetworkTimeout() throws SQLException { throw unsupported(); }
+  public void setClientInfo(String s, String t) { throw unsupported(); }
+  public void setClientInfo(Properties x) { throw unsupported(); }
+  public <T> T unwrap(Class<T> x) { throw unsupported(); }
+  public boolean isWrapperFor(Class<?> x) { throw unsupported(); }
+  public CallableStatement prepareCall(String s) { throw unsupported(); }
+  public String nativeSQL(String s) { throw unsupported(); }
+  public void setAutoCommit(boolean x) { throw unsupported(); }
+  public void commit() { throw unsupported(); }
+  public void rollback() { throw unsupported(); }
+  public DatabaseMetaData getMetaData() { throw unsupported(); }
+  public void setReadOnly(boolean x) { throw unsupported(); }
+  public void setCatalog(String s) { throw unsupported(); }
+  public String getCatalog() { throw unsupported(); }
+  public void setTransactionIsolation(int i) { throw unsupported(); }
+  public SQLWarning getWarnings() { throw unsupported(); }
+  public void clearWarnings() { throw unsupported(); }
+  public CallableStatement prepareCall(String s, int i, int j) { throw unsupported(); }
+  public Map<String, Class<?>> getTypeMap() { throw unsupported(); }
+  public void setTypeMap(Map<String, Class<?>> x) { throw unsupported(); }
+  public void setHoldability(int i) { throw unsupported(); }
+  public Savepoint setSavepoint() { throw unsupported(); }
+  public Savepoint setSavepoint(String s) { throw unsupported(); }
+  public void rollback(Savepoint x) { throw unsupported(); }
+  public void releaseSavepoint(Savepoint x) { throw unsupported(); }
+  public CallableStatement prepareCall(String s, int i, int j, int k) { throw unsupported(); }
+  public PreparedStatement prepareStatement(String s, int i) { throw unsupported(); }
+  public PreparedStatement prepareStatement(String s, int[] x) { throw unsupported(); }
+  public PreparedStatement prepareStatement(String s, String[] x) { throw unsupported(); }
+  public Clob createClob() { throw unsupported(); }
+  public Blob createBlob() { throw unsupported(); }
+  public NClob createNClob() { throw unsupported(); }
+  public SQLXML createSQLXML() { throw unsupported(); }
+  public String getClientInfo(String s) { throw unsupported(); }
+  public Properties getClientInfo() { throw unsupported(); }
+  public Array createArrayOf(String s, Object[] x) { throw unsupported(); }
+  public Struct createStruct(String s, Object[] x) { throw unsupported(); }
+  public void setSchema(String s) { throw unsupported(); }
+  public String getSchema() { throw unsupported(); }
+  public void abort(Executor x) { throw unsupported(); }
+  public void setNetworkTimeout(Executor x, int i) { throw unsupported(); }
+  public int getNetworkTimeout() { throw unsupported(); }
 }

@@ -1,6 +1,8 @@
 // Base of the driver's prepared statement.
 package NorvoLio;
 
+import static NorvoLio.kic.unsupported;
+
 import java.io.*;
 import java.math.BigDecimal;
 import java.net.URL;
@@ -49,38 +51,38 @@ public class qic extends uic implements PreparedStatement {
   public void setObject(int i, Object x) { set(i, x); }
   public void setObject(int i, Object x, int j) { set(i, x); }
   public void setObject(int i, Object x, int j, int k) { set(i, x); }
-  public int executeUpdate() throws SQLException { throw unsupported(); }
-  public void setBytes(int i, byte[] x) throws SQLException { throw unsupported(); }
-  public void setAsciiStream(int i, InputStream x, int j) throws SQLException { throw unsupported(); }
-  public void setUnicodeStream(int i, InputStream x, int j) throws SQLException { throw unsupported(); }
-  public void setBinaryStream(int i, InputStream x, int j) throws SQLException { throw unsupported(); }
-  public void addBatch() throws SQLException { throw unsupported(); }
-  public void setCharacterStream(int i, Reader x, int j) throws SQLException { throw unsupported(); }
-  public void setRef(int i, Ref x) throws SQLException { throw unsupported(); }
-  public void setBlob(int i, Blob x) throws SQLException { throw unsupported(); }
-  public void setClob(int i, Clob x) throws SQLException { throw unsupported(); }
-  public void setArray(int i, Array x) throws SQLException { throw unsupported(); }
-  public void setDate(int i, Date x, Calendar y) throws SQLException { throw unsupported(); }
-  public void setTime(int i, Time x, Calendar y) throws SQLException { throw unsupported(); }
-  public void setTimestamp(int i, Timestamp x, Calendar y) throws SQLException { throw unsupported(); }
-  public void setNull(int i, int j, String s) throws SQLException { throw unsupported(); }
-  public void setURL(int i, URL x) throws SQLException { throw unsupported(); }
-  public ParameterMetaData getParameterMetaData() throws SQLException { throw unsupported(); }
-  public void setRowId(int i, RowId x) throws SQLException { throw unsupported(); }
-  public void setNCharacterStream(int i, Reader x, long l) throws SQLException { throw unsupported(); }
-  public void setNClob(int i, NClob x) throws SQLException { throw unsupported(); }
-  public void setClob(int i, Reader x, long l) throws SQLException { throw unsupported(); }
-  public void setBlob(int i, InputStream x, long l) throws SQLException { throw unsupported(); }
-  public void setNClob(int i, Reader x, long l) throws SQLException { throw unsupported(); }
-  public void setSQLXML(int i, SQLXML x) throws SQLException { throw unsupported(); }
-  public void setAsciiStream(int i, InputStream x, long l) throws SQLException { throw unsupported(); }
-  public void setBinaryStream(int i, InputStream x, long l) throws SQLException { throw unsupported(); }
-  public void setCharacterStream(int i, Reader x, long l) throws SQLException { throw unsupported(); }
-  public void setAsciiStream(int i, InputStream x) throws SQLException { throw unsupported(); }
-  public void setBinaryStream(int i, InputStream x) throws SQLException { throw unsupported(); }
-  public void setCharacterStream(int i, Reader x) throws SQLException { throw unsupported(); }
-  public void setNCharacterStream(int i, Reader x) throws SQLException { throw unsupported(); }
-  public void setClob(int i, Reader x) throws SQLException { throw unsupported(); }
-  public void setBlob(int i, InputStream x) throws SQLException { throw unsupported(); }
-  public void setNClob(int i, Reader x) throws SQLException { throw unsupported(); }
+  public int executeUpdate() { throw unsupported(); }
+  public void setBytes(int i, byte[] x) { throw unsupported(); }
+  public void setAsciiStream(int i, InputStream x, int j) { throw unsupported(); }
+  public void setUnicodeStream(int i, InputStream x, int j) { throw unsupported(); }
+  public void setBinaryStream(int i, InputStream x, int j) { throw unsupported(); }
+  public void addBatch() { throw unsupported(); }
+  public void setCharacterStream(int i, Reader x, int j) { throw unsupported(); }
+  public void setRef(int i, Ref x) { throw unsupported(); }
+  public void setBlob(int i, Blob x) { throw unsupported(); }
+  public void setClob(int i, Clob x) { throw unsupported(); }
+  public void setArray(int i, Array x) { throw unsupported(); }
+  public void setDate(int i, Date x, Calendar y) { throw unsupported(); }
+  public void setTime(int i, Time x, Calendar y) { throw unsupported(); }
+  public void setTimestamp(int i, Timestamp x, Calendar y) { throw unsupported(); }
+  public void setNull(int i, int j, String s) { throw unsupported(); }
+  public void setURL(int i, URL x) { throw unsupported(); }
+  public ParameterMetaData getParameterMetaData() { throw unsupported(); }
+  public void setRowId(int i, RowId x) { throw unsupported(); }
+  public void setNCharacterStream(int i, Reader x, long l) { throw unsupported(); }
+  public void setNClob(int i, NClob x) { throw unsupported(); }
+  public void setClob(int i, Reader x, long l) { throw unsupported(); }
+  public void setBlob(int i, InputStream x, long l) { throw unsupported(); }
+  public void setNClob(int i, Reader x, long l) { throw unsupported(); }
+  public void setSQLXML(int i, SQLXML x) { throw unsupported(); }
+  public void setAsciiStream(int i, InputStream x, long l) { throw unsupported(); }
+  public void setBinaryStream(int i, InputStream x, long l) { throw unsupported(); }
+  public void setCharacterStream(int i, Reader x, long l) { throw unsupported(); }
+  public void setAsciiStream(int i, InputStream x) { throw unsupported(); }
+  public void setBinaryStream(int i, InputStream x) { throw unsupported(); }
+  public void setCharacterStream(int i, Reader x) { throw unsupported(); }
+  public void setNCharacterStream(int i, Reader x) { throw unsupported(); }
+  public void setClob(int i, Reader x) { throw unsupported(); }
+  public void setBlob(int i, InputStream x) { throw unsupported(); }
+  public void setNClob(int i, Reader x) { throw unsupported(); }
 }

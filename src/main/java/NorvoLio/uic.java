@@ -1,6 +1,8 @@
 // Base of the driver's statement.
 package NorvoLio;
 
+import static NorvoLio.kic.unsupported;
+
 import java.sql.*;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +44,6 @@ public class uic implements Statement {
   }
 
   static SQLException error(Exception e) { return e instanceof SQLException ? (SQLException) e : new SQLException(CoreUtil.getMessage(e), e); }
-
-  static SQLFeatureNotSupportedException unsupported() { return new SQLFeatureNotSupportedException(); }
-
   public ResultSet executeQuery(String s) throws SQLException { sql = s; return run(); }
   public boolean execute(String s) throws SQLException { executeQuery(s); return true; }
   public ResultSet getResultSet() { return resultSet; }
@@ -60,36 +59,36 @@ public class uic implements Statement {
     if (resultSet != null) resultSet.close();
     closed = true;
   }
-  public <T> T unwrap(Class<T> x) throws SQLException { throw unsupported(); }
-  public boolean isWrapperFor(Class<?> x) throws SQLException { throw unsupported(); }
-  public int executeUpdate(String s) throws SQLException { throw unsupported(); }
-  public int getMaxFieldSize() throws SQLException { throw unsupported(); }
-  public void setMaxFieldSize(int i) throws SQLException { throw unsupported(); }
-  public void setEscapeProcessing(boolean x) throws SQLException { throw unsupported(); }
-  public void cancel() throws SQLException { throw unsupported(); }
-  public SQLWarning getWarnings() throws SQLException { throw unsupported(); }
-  public void clearWarnings() throws SQLException { throw unsupported(); }
-  public void setCursorName(String s) throws SQLException { throw unsupported(); }
-  public boolean getMoreResults() throws SQLException { throw unsupported(); }
-  public void setFetchDirection(int i) throws SQLException { throw unsupported(); }
-  public int getFetchDirection() throws SQLException { throw unsupported(); }
-  public void setFetchSize(int i) throws SQLException { throw unsupported(); }
-  public int getFetchSize() throws SQLException { throw unsupported(); }
-  public int getResultSetConcurrency() throws SQLException { throw unsupported(); }
-  public void addBatch(String s) throws SQLException { throw unsupported(); }
-  public void clearBatch() throws SQLException { throw unsupported(); }
-  public int[] executeBatch() throws SQLException { throw unsupported(); }
-  public boolean getMoreResults(int i) throws SQLException { throw unsupported(); }
-  public ResultSet getGeneratedKeys() throws SQLException { throw unsupported(); }
-  public int executeUpdate(String s, int i) throws SQLException { throw unsupported(); }
-  public int executeUpdate(String s, int[] x) throws SQLException { throw unsupported(); }
-  public int executeUpdate(String s, String[] x) throws SQLException { throw unsupported(); }
-  public boolean execute(String s, int i) throws SQLException { throw unsupported(); }
-  public boolean execute(String s, int[] x) throws SQLException { throw unsupported(); }
-  public boolean execute(String s, String[] x) throws SQLException { throw unsupported(); }
-  public int getResultSetHoldability() throws SQLException { throw unsupported(); }
-  public void setPoolable(boolean x) throws SQLException { throw unsupported(); }
-  public boolean isPoolable() throws SQLException { throw unsupported(); }
-  public void closeOnCompletion() throws SQLException { throw unsupported(); }
-  public boolean isCloseOnCompletion() throws SQLException { throw unsupported(); }
+  public <T> T unwrap(Class<T> x) { throw unsupported(); }
+  public boolean isWrapperFor(Class<?> x) { throw unsupported(); }
+  public int executeUpdate(String s) { throw unsupported(); }
+  public int getMaxFieldSize() { throw unsupported(); }
+  public void setMaxFieldSize(int i) { throw unsupported(); }
+  public void setEscapeProcessing(boolean x) { throw unsupported(); }
+  public void cancel() { throw unsupported(); }
+  public SQLWarning getWarnings() { throw unsupported(); }
+  public void clearWarnings() { throw unsupported(); }
+  public void setCursorName(String s) { throw unsupported(); }
+  public boolean getMoreResults() { throw unsupported(); }
+  public void setFetchDirection(int i) { throw unsupported(); }
+  public int getFetchDirection() { throw unsupported(); }
+  public void setFetchSize(int i) { throw unsupported(); }
+  public int getFetchSize() { throw unsupported(); }
+  public int getResultSetConcurrency() { throw unsupported(); }
+  public void addBatch(String s) { throw unsupported(); }
+  public void clearBatch() { throw unsupported(); }
+  public int[] executeBatch() { throw unsupported(); }
+  public boolean getMoreResults(int i) { throw unsupported(); }
+  public ResultSet getGeneratedKeys() { throw unsupported(); }
+  public int executeUpdate(String s, int i) { throw unsupported(); }
+  public int executeUpdate(String s, int[] x) { throw unsupported(); }
+  public int executeUpdate(String s, String[] x) { throw unsupported(); }
+  public boolean execute(String s, int i) { throw unsupported(); }
+  public boolean execute(String s, int[] x) { throw unsupported(); }
+  public boolean execute(String s, String[] x) { throw unsupported(); }
+  public int getResultSetHoldability() { throw unsupported(); }
+  public void setPoolable(boolean x) { throw unsupported(); }
+  public boolean isPoolable() { throw unsupported(); }
+  public void closeOnCompletion() { throw unsupported(); }
+  public boolean isCloseOnCompletion() { throw unsupported(); }
 }

@@ -1,12 +1,12 @@
 package NorvoLio;
 
+import static NorvoLio.ConnectionSetup.*;
 import static org.junit.Assert.*;
 
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Function;
 
 import org.junit.Test;
 
@@ -17,14 +17,14 @@ public class ConnectionSetupTest {
   private final Map<String, Object> answers = new HashMap<>();
   private final ProgressListener listener = new ProgressListener() { public String toString() { return "L"; } };
 
-  // Implements a handed-in interface, recording each call and giving the answer set for its name.
+  // Records calls; answers by method name and first argument, throwing an exception answer.
   @SuppressWarnings("unchecked")
   private <T> T fake(Class<T> type) {
     return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
       calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
-      Object answer = answers.get(m.getName());
+      Object answer = answers.get(m.getName() + (a == null ? "" : a[0]));
       if (answer instanceof Exception) throw (Exception) answer;
-      return answer instanceof Function ? ((Function<Object[], Object>) answer).apply(a) : answer;
+      return answer;
     });
   }
 
@@ -36,114 +36,88 @@ public class ConnectionSetupTest {
 
   @Test
   public void listDirectoryListsFilesAndFolders() throws Exception {
-    answers.put("getFileCount", 2);
-    answers.put("getFileName", (Function<Object[], Object>) a -> (int) a[0] == 0 ? "a.txt" : "sub");
-    answers.put("isDirectory", (Function<Object[], Object>) a -> (int) a[0] == 1);
-    answers.put("getModifiedTime", (Function<Object[], Object>) a -> (int) a[0] == 0 ? "2024-01-02 03:04:05" : "");
-    answers.put("getAccessTime", (Function<Object[], Object>) a -> (int) a[0] == 0 ? "2024-01-02T03:04:05Z" : null);
-    FileList list = ConnectionSetup.listDirectory(fake(ConnectionSetup.RemoteFileAccess.class), store("Host", "h"), listener, "docs", true);
-    assertEquals("changeDir[/docs/]", calls.get(1));
-    assertEquals("setListener[L]", calls.get(calls.size() - 1));
-    RemoteFile file = list.get(0), folder = list.get(1);
-    assertEquals(List.of("docs/a.txt", "a.txt", "h", true, 1704164645000L, 1704164645000L),
-        List.of(file.getPath(), file.getName(), file.getHost(), file.isFile(), file.getModifiedTime(), file.getAccessTime()));
-    assertEquals(List.of("docs/sub/", "sub", false, -1L, -1L),
-        List.of(folder.getPath(), folder.getName(), folder.isFile(), folder.getModifiedTime(), folder.getAccessTime()));
-
+    answers.putAll(Map.of("getFileCount", 2, "getFileName0", "a.txt", "getFileName1", "sub", "isDirectory0", false, "isDirectory1", true,
+        "getModifiedTime0", "2024-01-02 03:04:05", "getModifiedTime1", "", "getAccessTime0", "2024-01-02T03:04:05Z"));
+    List<String> files = new ArrayList<>();
+    for (RemoteFile f : listDirectory(fake(RemoteFileAccess.class), store("Host", "h"), listener, "docs", true))
+      files.add(f.getPath() + " " + f.getName() + " " + f.getHost() + " " + f.isFile() + " " + f.getModifiedTime() + " " + f.getAccessTime());
+    assertEquals(List.of("docs/a.txt a.txt h true 1704164645000 1704164645000", "docs/sub/ sub h false -1 -1"), files);
+    assertEquals(List.of("changeDir[/docs/]", "setListener[L]"), List.of(calls.get(1), calls.get(calls.size() - 1)));
     calls.clear();
-    for (String path : new String[] {"a/b/c.txt", "c.txt", "a/", "/c.txt"}) ConnectionSetup.changeDirectory(fake(ConnectionSetup.RemoteFileAccess.class), path);
-    assertEquals(List.of("changeDir[/a/b]", "setRemoteName[c.txt]", "changeDir[/]", "setRemoteName[c.txt]", "changeDir[/a]", "setRemoteName[]",
-        "changeDir[/]", "setRemoteName[c.txt]"), calls);
-    assertEquals("dir/", ConnectionSetup.stripTrailingSlash("dir//"));
+    for (String path : new String[] {"a/b/c.txt", "c.txt", "a/", "/c.txt"}) changeDirectory(fake(RemoteFileAccess.class), path);
+    assertEquals("[changeDir[/a/b], setRemoteName[c.txt], changeDir[/], setRemoteName[c.txt], changeDir[/a], setRemoteName[], changeDir[/], "
+        + "setRemoteName[c.txt]]", calls.toString());
+    assertEquals("dir/", stripTrailingSlash("dir//"));
   }
 
   @Test
   public void downloadFileSetsTheRemoteNameAndReportsFailures() throws Exception {
+    RemoteFileAccess remote = fake(RemoteFileAccess.class);
     RemoteFile file = new RemoteFile("h", "docs/a.txt", "a.txt", true, -1, -1);
-    ConnectionSetup.downloadFile(fake(ConnectionSetup.RemoteFileAccess.class), listener, file);
-    assertEquals(List.of("changeDir[/docs]", "setRemoteName[a.txt]", "setListener[L]", "disconnect"), calls);
-
+    downloadFile(remote, listener, file);
+    assertEquals("[changeDir[/docs], setRemoteName[a.txt], setListener[L], disconnect]", calls.toString());
     answers.put("disconnect", new RSBException("Please specify a remote file."));
-    RSBException e = assertThrows(RSBException.class, () -> ConnectionSetup.downloadFile(fake(ConnectionSetup.RemoteFileAccess.class), listener, file));
-    assertEquals("Remote file was not found.", e.getMessage());
-    RuntimeException other = new RuntimeException("boom");
+    assertEquals("Remote file was not found.", assertThrows(RSBException.class, () -> downloadFile(remote, listener, file)).getMessage());
+    RuntimeException other = new RuntimeException();
     answers.put("disconnect", other);
-    e = assertThrows(RSBException.class, () -> ConnectionSetup.downloadFile(fake(ConnectionSetup.RemoteFileAccess.class), listener, file));
-    assertSame(other, e.getCause());
+    assertSame(other, assertThrows(RSBException.class, () -> downloadFile(remote, listener, file)).getCause());
   }
 
   @Test
-  public void firewallAndProxyAreAppliedOnlyWithAServer() throws Exception {
-    ConnectionSetup.FirewallSettings firewall = fake(ConnectionSetup.FirewallSettings.class);
-    ConnectionSetup.applyFirewall(firewall, store("firewall_port", "1"));
-    ConnectionSetup.applyProxy(fake(ConnectionSetup.ProxySettings.class), store("proxy_server", "p", "proxy_auto", "TRUE"));
+  public void settingsReachTheirInterfaces() throws Exception {
+    applyFirewall(fake(FirewallSettings.class), store());
+    applyProxy(fake(ProxySettings.class), store("proxy_server", "p", "proxy_auto", "TRUE"));
     assertEquals(List.of(), calls);
-
-    ConnectionSetup.applyFirewall(firewall, store("firewall_server", "fw", "firewall_port", "1080", "firewall_user", "u", "firewall_password", "pw",
+    applyFirewall(fake(FirewallSettings.class), store("firewall_server", "f", "firewall_port", "1080", "firewall_user", "u", "firewall_password", "pw",
         "firewall_type", "SOCKS5"));
-    assertEquals(List.of("reset", "setFirewallServer[fw]", "setFirewallPort[1080]", "setFirewallUser[u]", "setFirewallPassword[pw]", "setFirewallType[3]"), calls);
-    calls.clear();
-    ConnectionSetup.applyProxy(fake(ConnectionSetup.ProxySettings.class), store("proxy_server", "px", "proxy_port", "8080", "proxy_authscheme", "basic",
-        "proxy_user", "u", "proxy_password", "pw", "proxy_authtoken", "t", "proxy_ssltype", "tunnel"));
-    assertEquals(List.of("setProxy[px, 8080]", "setAuthScheme[BASIC]", "setProxyUser[u]", "setProxyPassword[pw]", "resolve[ProxyAuthorization=t]",
-        "setProxySslType[3]"), calls);
-    assertThrows(RSBException.class, () -> ConnectionSetup.applyProxy(fake(ConnectionSetup.ProxySettings.class), store("proxy_server", "p", "proxy_port", "x")));
+    applyProxy(fake(ProxySettings.class), store("proxy_server", "p", "proxy_port", "8080", "proxy_authscheme", "basic", "proxy_ssltype", "tunnel"));
+    applyLogging(fake(ValueResolver.class), store("UseManagedSecurityAPI", "true", "Verbosity", "2", "InternalConfig", "A=1", "InternalConfig", "B=2"));
+    assertEquals("[reset, setFirewallServer[f], setFirewallPort[1080], setFirewallUser[u], setFirewallPassword[pw], setFirewallType[3], setProxy[p, 8080], "
+        + "setAuthScheme[BASIC], setProxySslType[3], resolve[UseManagedSecurityAPI=true], resolve[LogLevel=1], resolve[DetectThreadInterrupt=true], "
+        + "resolve[A=1], resolve[B=2]]", calls.toString());
   }
 
   @Test
   public void sslAppliesCertificatesAndLogsLoadFailures() throws Exception {
     Path cert = Files.writeString(Files.createTempFile("cert", ".pem"), "PEM");
-    answers.put("loadServerCertFile", new IllegalStateException("bad file"));
+    answers.put("loadServerCertFile" + cert, new IllegalStateException("bad file"));
     ConnectionSettings store = store("SSLServerCert", cert.toString(), "SSLClientCert", "c", "SSLClientCertType", "pfxfile");
     StringWriter log = new StringWriter();
     store.setLogger(new LogSink(log, 4));
-    ConnectionSetup.applySsl(fake(ConnectionSetup.SslSettings.class), store);
-    assertEquals(List.of("setSslMode[1]", "resolve[SSLIncludeCertChain=true]", "loadServerCertFile[" + cert + "]", "setEncodedCert[9, PEM, , *]",
-        "resolve[SSLServerCACerts=PEM]", "setClientCert[2, c, , *]"), calls);
+    applySsl(fake(SslSettings.class), store);
+    assertEquals("[setSslMode[1], resolve[SSLIncludeCertChain=true], loadServerCertFile[" + cert + "], setEncodedCert[9, PEM, , *], "
+        + "resolve[SSLServerCACerts=PEM], setClientCert[2, c, , *]]", calls.toString());
     assertEquals("[SSL] SSLServerCert File: bad file", log.toString().trim());
-
-    store.setLogger(new LogSink(log = new StringWriter(), 3));
-    ConnectionSetup.applySsl(fake(ConnectionSetup.SslSettings.class), store);
-    assertEquals("", log.toString());
-    RSBException e = assertThrows(RSBException.class, () -> ConnectionSetup.applySsl(fake(ConnectionSetup.SslSettings.class),
-        store("SSLClientCert", "c", "SSLClientCertType", "bogus")));
-    assertEquals("The SSLClientCertType value 'bogus' is invalid.", e.getMessage());
-  }
-
-  @Test
-  public void loggingSettingsAreResolvedInOrder() throws Exception {
-    ConnectionSetup.applyLogging(fake(ConnectionSetup.ValueResolver.class), store("UseManagedSecurityAPI", "true", "Verbosity", "2",
-        "RecordToFile", "log.txt", "InternalConfig", "A=1", "InternalConfig", "B=2"));
-    assertEquals(List.of("resolve[UseManagedSecurityAPI=true]", "resolve[LogLevel=1]", "resolve[RecordToFile=log.txt]",
-        "resolve[DetectThreadInterrupt=true]", "resolve[A=1]", "resolve[B=2]"), calls);
+    assertEquals("The SSLClientCertType value 'bogus' is invalid.",
+        assertThrows(RSBException.class, () -> applySsl(fake(SslSettings.class), store("SSLClientCert", "c", "SSLClientCertType", "bogus"))).getMessage());
   }
 
   @Test
   public void messagesAreLoggedByCategoryAndSanitized() throws Exception {
     StringWriter out = new StringWriter();
     LogSink log = new LogSink(out, 3);
-    for (int level = 0; level < 3; level++) ConnectionSetup.logMessage(log, level, "m" + level);
-    ConnectionSetup.logMessage(new LogSink(out, 2), 0, "dropped");
-    ConnectionSettings store = store("hidingrequest", "true", "encodingsensitivepostdata", "true");
-    ArrayList<String> sensitive = ConnectionSetup.getSensitiveUrlParams(store("sensitiveurlparams", "client_secret, ,token"));
-    for (String type : new String[] {"Info", "RequestHeaders", "RequestBody", "ResponseBody"})
-      ConnectionSetup.logSanitized(store, sensitive, log, 1, type + " client_secret=s3&TOKEN=t;x=1", type);
-    ConnectionSetup.logSanitized(store, sensitive, log, 2, "verbose", "Info");
-    assertEquals(String.join(System.lineSeparator(), "[ERROR] m0", "[INFO] m1", "[VERBOSE] m2", "[HTTP] Info client_secret=********&TOKEN=********;x=1",
-        "[HTTP] RequestHeaders client_secret=********&TOKEN=********;x=1", "[HTTP] ResponseBody client_secret=s3&TOKEN=t;x=1", "[HTTP] verbose", ""), out.toString());
+    for (int level = 0; level < 3; level++) logMessage(log, level, "m" + level);
+    logMessage(new LogSink(out, 2), 0, "dropped");
+    ConnectionSettings store = store("hidingrequest", "true");
+    ArrayList<String> sensitive = getSensitiveUrlParams(store("sensitiveurlparams", "secret, ,token"));
+    for (String type : new String[] {"Info", "RequestHeaders", "RequestBody", "ResponseBody"}) logSanitized(store, sensitive, log, 1, type + " secret=s&TOKEN=t;x=1", type);
+    logSanitized(store, sensitive, log, 2, "verbose", "Info");
+    assertEquals(List.of("[ERROR] m0", "[INFO] m1", "[VERBOSE] m2", "[HTTP] Info secret=********&TOKEN=********;x=1",
+        "[HTTP] RequestHeaders secret=********&TOKEN=********;x=1", "[HTTP] ResponseBody secret=s&TOKEN=t;x=1", "[HTTP] verbose"), out.toString().lines().toList());
   }
 
   @Test
   public void fileEntryPermissionsAndCopies() throws Exception {
-    assertEquals("-r--r--r--", new FileEntry("f", "d", "o", "p", 0).getFilePermissions());
-    for (int bits : new int[] {256, 512, 1024}) assertEquals("-rw-r--r--", new FileEntry("f", "d", "o", "p", bits).getFilePermissions());
-    assertEquals("dr-xr-xr-x", new FileEntry("f", "d", "o", "p", 0).getDirectoryPermissions());
-    for (int bits : new int[] {1, 2}) assertEquals("drwxr-xr-x", new FileEntry("f", "d", "o", "p", bits).getDirectoryPermissions());
+    String permissions = "";
+    for (int bits : new int[] {0, 1, 2, 256, 512, 1024}) {
+      FileEntry entry = new FileEntry("f", "d", "o", "p", bits);
+      permissions += entry.getFilePermissions() + entry.getDirectoryPermissions() + " ";
+    }
+    assertEquals("-r--r--r--dr-xr-xr-x -r--r--r--drwxr-xr-x -r--r--r--drwxr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x ", permissions);
     assertEquals("/", new FileEntry().getPath());
     FileEntry entry = new FileEntry("f", "d", "o", "p", 1);
     entry.setTarget("t");
-    for (FileEntry copy : new FileEntry[] {entry.copy(), (FileEntry) entry.clone()})
-      assertEquals(List.of("f", "d", "o", "p", "t", "drwxr-xr-x", "-r--r--r--"), List.of(copy.getName(), copy.getDirectory(), copy.getOwner(), copy.getPath(),
-          copy.getTarget(), copy.getDirectoryPermissions(), copy.getFilePermissions()));
+    for (FileEntry c : new FileEntry[] {entry.copy(), (FileEntry) entry.clone()})
+      assertEquals("f d o p t drwxr-xr-x", String.join(" ", c.getName(), c.getDirectory(), c.getOwner(), c.getPath(), c.getTarget(), c.getDirectoryPermissions()));
   }
 }

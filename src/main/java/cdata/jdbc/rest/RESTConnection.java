@@ -19,7 +19,6 @@ public class RESTConnection extends kic implements java.sql.Connection {
   }
 
   protected RESTResultSet createResultSet(QueryResult result) throws SQLException { return new RESTResultSet(result, this); }
-
   protected RESTSPResultSet createSPResultSet(QueryResult result) throws SQLException { return new RESTSPResultSet(result, this); }
 
   protected RESTResultSetMetaData createMetaData(ObjectMetadata[] columns, TableInfo table) throws SQLException {
