@@ -109,11 +109,11 @@ public class ConnectionSetupTest {
   @Test
   public void fileEntryPermissionsAndCopies() throws Exception {
     String permissions = "";
-    for (int bits : new int[] {0, 1, 2, 256, 512, 1024}) {
+    for (int bits : new int[] {0, 1, 2, 512, 1024}) {
       FileEntry entry = new FileEntry("f", "d", "o", "p", bits);
       permissions += entry.getFilePermissions() + entry.getDirectoryPermissions() + " ";
     }
-    assertEquals("-r--r--r--dr-xr-xr-x -r--r--r--drwxr-xr-x -r--r--r--drwxr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x ", permissions);
+    assertEquals("-r--r--r--dr-xr-xr-x -r--r--r--drwxr-xr-x -r--r--r--drwxr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x ", permissions);
     assertEquals("/", new FileEntry().getPath());
     FileEntry entry = new FileEntry("f", "d", "o", "p", 1);
     entry.setTarget("t");

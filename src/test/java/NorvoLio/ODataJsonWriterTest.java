@@ -46,15 +46,15 @@ public class ODataJsonWriterTest {
   public void v2AndV1WrapRowsWithMetadata() throws RSBException {
     JSONObject row = write("2", item("odata:key", "id"), PEOPLE).getJSONObject("d").getJSONArray("results").getJSONObject(1);
     assertTrue(row.similar(new JSONObject("{\"__metadata\": {\"uri\": \"http://h/People(2)\", \"type\": \"NS.People\"}, \"id\": 2, \"name\": \"O\\\"Neil\"}")));
-    row = write("1", item("odata:key", "name"), PEOPLE[0]).getJSONArray("d").getJSONObject(0);
-    assertEquals("http://h/People('Ada')", row.getJSONObject("__metadata").get("uri"));
+    row = write("1", item("odata:key", "name"), PEOPLE[0], item("name", "Bo")).getJSONArray("d").getJSONObject(1);
+    assertEquals("http://h/People('Bo')", row.getJSONObject("__metadata").get("uri"));
   }
 
   @Test
   public void relationshipsAreArraysOrNull() throws RSBException {
     ItemData row = item("id", "1", "relationship:name", "Orders", "relationship:type", "*", "Orders_count", "2", "Orders:Id_0", "10", "Orders:Id_1", "11",
         "relationship:name", "Empty", "relationship:type", "*", "Empty_count", "1", "relationship:name", "Boss", "relationship:type", "0..1", "Boss_count", "1");
-    JSONObject entry = write("4", item("Orders:Id", "Id", "Orders_Id_type", "long", "Empty:Id", "Id", "Boss:Id", "Id"), row).getJSONArray("value").getJSONObject(0);
+    JSONObject entry = write("4", item("Orders:Id", "Id", "Orders_Id_type", "long", "Empty:Id", "Id", "Boss:Id", "Id"), row, PEOPLE[0]).getJSONArray("value").getJSONObject(0);
     assertTrue(entry.similar(new JSONObject("{\"Orders\": [{\"Id\": 10}, {\"Id\": 11}], \"Empty\": [], \"Boss\": null, \"name\": null, \"id\": 1}")));
   }
 
