@@ -13,6 +13,7 @@ class ConnectionSetup
   interface RemoteFileAccess
   {
     void disconnect() throws RSBException;
+    void download() throws RSBException;
     void setListener(Object obj);
     void openDirectory() throws RSBException;
     int getFileCount() throws RSBException;
@@ -137,6 +138,7 @@ class ConnectionSetup
       String remoteFile = stripTrailingSlash(file.getPath());
       changeDirectory(connection, remoteFile);
       connection.setListener(listener);
+      connection.download();
       connection.disconnect();
     }
     catch (Exception ex)

@@ -119,7 +119,7 @@ public class FileEntry
     //0644 the same rule applies for permissions. The only difference is that the owner of a file can read from and write to this file.
     // setuid files will always be writable
 
-    if(!isOwnerReadable() && !isSetuid() && !isOwnerWritable())
+    if(!isSetuid() && !isOwnerWritable())
       return "-r--r--r--";
     else 
       return "-rw-r--r--";

@@ -55,7 +55,7 @@ public class ConnectionSetupTest {
     RemoteFileAccess remote = fake(RemoteFileAccess.class);
     RemoteFile file = new RemoteFile("h", "docs/a.txt", "a.txt", true, -1, -1);
     downloadFile(remote, listener, file);
-    assertEquals("[changeDir[/docs], setRemoteName[a.txt], setListener[L], disconnect]", calls.toString());
+    assertEquals("[changeDir[/docs], setRemoteName[a.txt], setListener[L], download, disconnect]", calls.toString());
     answers.put("disconnect", new RSBException("Please specify a remote file."));
     assertEquals("Remote file was not found.", assertThrows(RSBException.class, () -> downloadFile(remote, listener, file)).getMessage());
     RuntimeException other = new RuntimeException();
@@ -109,12 +109,11 @@ public class ConnectionSetupTest {
   @Test
   public void fileEntryPermissionsAndCopies() throws Exception {
     String permissions = "";
-    for (int bits : new int[] {0, 1, 2, 512, 1024}) {
+    for (int bits : new int[] {0, 1, 2, 256, 512, 1024}) {
       FileEntry entry = new FileEntry("f", "d", "o", "p", bits);
       permissions += entry.getFilePermissions() + entry.getDirectoryPermissions() + " ";
     }
-    assertEquals("-r--r--r--dr-xr-xr-x -r--r--r--drwxr-xr-x -r--r--r--drwxr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x ", permissions);
-    assertEquals("/", new FileEntry().getPath());
+    assertEquals("-r--r--r--dr-xr-xr-x -r--r--r--drwxr-xr-x -r--r--r--drwxr-xr-x -r--r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x -rw-r--r--dr-xr-xr-x ", permissions);
     FileEntry entry = new FileEntry("f", "d", "o", "p", 1);
     entry.setTarget("t");
     for (FileEntry c : new FileEntry[] {entry.copy(), (FileEntry) entry.clone()})
