@@ -6,7 +6,6 @@ import static NorvoLio.kic.unsupported;
 import java.io.*;
 import java.math.BigDecimal;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.sql.*;
 import java.util.Calendar;
 import java.util.Map;
@@ -54,10 +53,10 @@ public class ric implements ResultSet {
   public float getFloat(int i) { return number(i).floatValue(); }
   public double getDouble(int i) { return number(i).doubleValue(); }
   public BigDecimal getBigDecimal(int i) { String s = getString(i); return s == null ? null : new BigDecimal(s); }
-  public byte[] getBytes(int i) { String s = getString(i); return s == null ? null : s.getBytes(StandardCharsets.UTF_8); }
-  public Date getDate(int i) { String s = getString(i); return s == null ? null : Date.valueOf(s); }
-  public Time getTime(int i) { String s = getString(i); return s == null ? null : Time.valueOf(s); }
-  public Timestamp getTimestamp(int i) { String s = getString(i); return s == null ? null : Timestamp.valueOf(s); }
+  public byte[] getBytes(int i) { throw unsupported(); }
+  public Date getDate(int i) { throw unsupported(); }
+  public Time getTime(int i) { throw unsupported(); }
+  public Timestamp getTimestamp(int i) { throw unsupported(); }
   public Object getObject(String s) throws SQLException { return getObject(findColumn(s)); }
   public String getString(String s) throws SQLException { return getString(findColumn(s)); }
   public boolean getBoolean(String s) throws SQLException { return getBoolean(findColumn(s)); }
