@@ -66,11 +66,11 @@ class ConnectionSetup
     // The listener is detached while listing and is put back in the finally block, even when
     // listing throws.
     connection.setListener(null);
-    FileList schema;
+    FileList files;
 
     try
     {
-      schema = FileListFactory.create(store, detail);
+      files = FileListFactory.create(store, detail);
 
       // Example: "docs" becomes dir "docs/", the server sees "/docs/", and the entry paths are
       // "docs/a.txt" or "docs/sub/".
@@ -104,7 +104,7 @@ class ConnectionSetup
           atime = DateTimeValue.parse(connection.getAccessTime(i)).getTime();
         }
 
-        schema.add(new RemoteFile(store.getHost(), remote, name,
+        files.add(new RemoteFile(store.getHost(), remote, name,
                 !isDir, mtime, atime));
       }
     }
@@ -113,7 +113,7 @@ class ConnectionSetup
       connection.setListener(listener);
     }
 
-    return schema;
+    return files;
   }
 
   /**
@@ -153,7 +153,7 @@ class ConnectionSetup
       }
       else
       {
-        throw ErrorWrapper.wrap((Throwable) ex);
+        throw ErrorWrapper.wrap(ex);
       }
     }
   }
@@ -241,19 +241,15 @@ class ConnectionSetup
     // passed on. The managed setting is sent only when it is true, so its value is always "true".
     if (CoreUtil.parseBoolean(useInternalSecurity, false))
     {
-      useInternalSecurity = "true";
-      settings.resolve("UseInternalSecurityAPI=" + useInternalSecurity); //$NON-NLS-1$
+      settings.resolve("UseInternalSecurityAPI=true"); //$NON-NLS-1$
     }
     else
     {
       String useManagedSecurity = store.get(
               "UseManagedSecurityAPI"); //$NON-NLS-1$
-      useInternalSecurity = CoreUtil.parseBoolean(useManagedSecurity, false)
-              ? "true" //$NON-NLS-1$
-              : "false"; //$NON-NLS-1$
       if (CoreUtil.parseBoolean(useManagedSecurity, false))
       {
-        settings.resolve("UseManagedSecurityAPI=" + useInternalSecurity); //$NON-NLS-1$
+        settings.resolve("UseManagedSecurityAPI=true"); //$NON-NLS-1$
       }
     }
 
@@ -464,16 +460,15 @@ class ConnectionSetup
                 "ProxyAuthorization=" + authToken); //$NON-NLS-1$
       }
 
-      int s = parseProxySslType(sslType);
-      settings.setProxySslType(s);
+      settings.setProxySslType(parseProxySslType(sslType));
     }
   }
 
   /**
-   * Parses the proxy auth type string value and returns a matching
+   * Parses the proxy SSL type string value and returns a matching
    * integer value.
    * 
-   * @param sslType the auth type string.
+   * @param sslType the SSL type string.
    * @return the type as an integer.
    */
   private static int parseProxySslType(String sslType)
@@ -498,7 +493,7 @@ class ConnectionSetup
    * 0 or below gives 1, 1 gives 2, anything else gives 3. logSanitized uses this to choose its log
    * level.
    */
-  public static int toProxyAuthType(int value)
+  public static int toHttpLogLevel(int value)
   {
     return value <= 0 ? 1 :
            value == 1 ? 2 :
@@ -577,7 +572,7 @@ class ConnectionSetup
       }
 
       // Write to the log.
-      log.write(toProxyAuthType(level), LogCategory.HTTP, message);
+      log.write(toHttpLogLevel(level), LogCategory.HTTP, message);
     }
     catch(RSBException ex) {}
   }

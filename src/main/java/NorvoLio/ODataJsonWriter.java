@@ -24,9 +24,9 @@ class ODataJsonWriter extends ODataWriter
   private boolean failed = false;
   
   @Override
-  public void init(WriterContext l) throws RSBException
+  public void init(WriterContext context) throws RSBException
   {
-    super.init(l);
+    super.init(context);
     // Runs after super.init, which sets the fields used here. Example: namespace "NS" and table
     // "Orders" give "NS.Orders".
     qualifiedTable = namespace + "." + tableName;
@@ -40,14 +40,14 @@ class ODataJsonWriter extends ODataWriter
   }
   
   @Override
-  protected void onError(WriterContext l, RSBException e) throws RSBException
+  protected void onError(WriterContext context, RSBException e) throws RSBException
   {
-    super.onError(l, e);
+    super.onError(context, e);
     failed = true;
   }
 
   @Override
-  protected void writePrefix(WriterContext l, ItemData ctx) throws RSBException
+  protected void writePrefix(WriterContext context, ItemData ctx) throws RSBException
   {
     // An invalid callback name throws before anything is written.
     String callBack = getCallback();
@@ -113,7 +113,7 @@ class ODataJsonWriter extends ODataWriter
   }
 
   @Override
-  protected void writeSuffix(WriterContext l, ItemData ctx) throws RSBException
+  protected void writeSuffix(WriterContext context, ItemData ctx) throws RSBException
   {
     // Closes what writePrefix opened; a single entity has no prefix, only the callback.
     if (!singleEntity)
@@ -124,7 +124,7 @@ class ODataJsonWriter extends ODataWriter
   }
 
   @Override
-  protected void writeEntry(WriterContext l, ItemData ctx) throws RSBException
+  protected void writeEntry(WriterContext context, ItemData ctx) throws RSBException
   {
     rowCount++;
 
@@ -166,7 +166,7 @@ class ODataJsonWriter extends ODataWriter
     if(version < 3)
       writeMetadata(baseUri,qualifiedTable,"");
 
-    ItemData ctx2 = l.getItem();
+    ItemData item = context.getItem();
  
     // Relationship values are 1-based.
     for (int i = 1; i <= ctx.getCount("relationship:name"); i++)
@@ -175,11 +175,11 @@ class ODataJsonWriter extends ODataWriter
       String ts = CoreUtil.normalizeName(t);
       String relTableName = ctx.getValue("relationship:table", i);
       String relType = ctx.getValue("relationship:type", i);
-      Vector v = ctx2.findNames(ts + ":*");
+      Vector v = item.findNames(ts + ":*");
 
       if (v.size() > 0)
       {
-        Vector allowedColumns = (Vector) this.relationshipColumns.get(ts);
+        Vector allowedColumns = this.relationshipColumns.get(ts);
         int rowCnt = CoreUtil.parseInt(ctx.getValue(ts + "_count"), 0);
         // A multiplicity of 1 forces a single row, whatever "_count" says.
         if(CoreUtil.parseMultiplicity(relType) == 1)
@@ -190,7 +190,7 @@ class ODataJsonWriter extends ODataWriter
         
         output.append("\"").append(t).append("\": ");
         
-        Boolean isEmpty = true;
+        boolean isEmpty = true;
         StringBuffer relBuffer = new StringBuffer();
         
         // Indexed like v. Slots stay null for filtered-out columns and are skipped below.
@@ -204,13 +204,11 @@ class ODataJsonWriter extends ODataWriter
           if((null == allowedColumns || allowedColumns.contains(s)) &&
               s.startsWith(ts + ":"))
           {
-            String colName = s;
-            
-            colNames[j] = colName;
-            colValues[j] = ctx2.getAttribute(colName,true);
+            colNames[j] = s;
+            colValues[j] = item.getAttribute(s,true);
             // Example: relation "Orders" with column "Orders:Id" reads "Orders_Id_type".
-            colTypes[j] = ctx2.getValue(ts + "_" + 
-              colName.substring(ts.length() + 1) + 
+            colTypes[j] = item.getValue(ts + "_" + 
+              s.substring(ts.length() + 1) + 
               "_type");
           }
         }
@@ -221,9 +219,8 @@ class ODataJsonWriter extends ODataWriter
 
           if (version < 3)
           {
-            String key = "";
             // Keys use 1-based indexes, while column values below use the 0-based suffix "_" + i2.
-            key = ctx.getValue(ts + "_key", i2+1);
+            String key = ctx.getValue(ts + "_key", i2+1);
             
             if (!CoreUtil.isNullOrEmpty(key))
             {
@@ -294,12 +291,12 @@ class ODataJsonWriter extends ODataWriter
       }
     }
 
-    Boolean first = false;
+    boolean first = false;
     Enumeration e1;
 
     if (useItemColumns)
     {
-      e1 = ctx.getNames((String) null, false).elements();
+      e1 = ctx.getNames(null, false).elements();
     }
     else
     {
@@ -331,12 +328,11 @@ class ODataJsonWriter extends ODataWriter
       
       first = true;
 
-      String metatag = cInfo.type;
       if (!useItemColumns)
         s = cInfo.name;
 
       // Only the first value is written, or null when there is none.
-      writeProperty(s, metatag, null == v ? (String)null : (String)v.elementAt(0));
+      writeProperty(s, cInfo.type, null == v ? null : (String)v.elementAt(0));
     }
 
     // Remove trailing comma if we saw no columns.
@@ -353,7 +349,7 @@ class ODataJsonWriter extends ODataWriter
     // Flushes after every 151 buffered entries to keep the output from growing.
     if (pendingRows > 150)
     {
-      flush(l);
+      flush(context);
       pendingRows = 0;
     }
     

@@ -24,8 +24,8 @@ abstract class ODataWriter {
   protected Hashtable<String, Column> columns = new Hashtable<>();
   protected Hashtable<String, String> selectedColumns = new Hashtable<>();
 
-  public void init(WriterContext l) throws RSBException {
-    request = l.getItem();
+  public void init(WriterContext context) throws RSBException {
+    request = context.getItem();
     version = CoreUtil.parseInt(attribute("version"), 4);
     serviceRoot = attribute("serviceroot");
     entitySet = attribute("entityset");
@@ -45,26 +45,26 @@ abstract class ODataWriter {
 
   private String attribute(String name) { return request.getAttribute("odata:" + name, true); }
 
-  public void write(WriterContext l, Iterable<ItemData> rows) throws RSBException {
+  public void write(WriterContext context, Iterable<ItemData> rows) throws RSBException {
     try {
-      init(l);
+      init(context);
       if (!isEnabled()) return;
-      if (!singleEntity) writePrefix(l, request);
-      for (ItemData row : rows) writeEntry(l, row);
-      writeSuffix(l, request);
-      flush(l);
+      if (!singleEntity) writePrefix(context, request);
+      for (ItemData row : rows) writeEntry(context, row);
+      writeSuffix(context, request);
+      flush(context);
     } catch (RSBException e) {
-      onError(l, e);
+      onError(context, e);
       throw e;
     }
   }
 
   protected abstract boolean isEnabled();
-  protected abstract void writePrefix(WriterContext l, ItemData ctx) throws RSBException;
-  protected abstract void writeEntry(WriterContext l, ItemData ctx) throws RSBException;
-  protected abstract void writeSuffix(WriterContext l, ItemData ctx) throws RSBException;
+  protected abstract void writePrefix(WriterContext context, ItemData ctx) throws RSBException;
+  protected abstract void writeEntry(WriterContext context, ItemData ctx) throws RSBException;
+  protected abstract void writeSuffix(WriterContext context, ItemData ctx) throws RSBException;
 
-  protected void onError(WriterContext l, RSBException e) throws RSBException { output.setLength(0); }
+  protected void onError(WriterContext context, RSBException e) throws RSBException { output.setLength(0); }
 
   protected void beginEntry(ItemData row) {
     String key = attribute("key");
@@ -86,9 +86,9 @@ abstract class ODataWriter {
     b.append(value == null || Arrays.asList("long", "double", "bool").contains(type) ? value : JSONObject.quote(value));
   }
 
-  protected void flush(WriterContext l) throws RSBException {
+  protected void flush(WriterContext context) throws RSBException {
     try {
-      l.getWriter().write(output.toString());
+      context.getWriter().write(output.toString());
       output.setLength(0);
     } catch (IOException e) {
       throw ErrorWrapper.wrap(e);

@@ -17,7 +17,7 @@ public class SchemaQueryExecutor extends QueryCommand
    * The argument is ignored; the query set up earlier is kept.
    */
   @Override
-  public void setContext(Query c2)
+  public void setContext(Query query)
           throws Exception
   {
   }
@@ -26,14 +26,9 @@ public class SchemaQueryExecutor extends QueryCommand
   protected QueryResult executeDefault()
           throws Exception
   {
-    QueryExecutor queryExecutor;
-    QueryRequest qInfo;
-    int timeout;
-    queryExecutor = getExecutor();
-    qInfo = new QueryRequest(query, getParameters(), null, null);
-    timeout = getTimeout();
-    handle = queryExecutor.prepare(qInfo);
-    return queryExecutor.execute(handle, options, timeout);
+    QueryExecutor queryExecutor = getExecutor();
+    handle = queryExecutor.prepare(new QueryRequest(query, getParameters(), null, null));
+    return queryExecutor.execute(handle, options, getTimeout());
   }
 
   @Override
@@ -46,13 +41,13 @@ public class SchemaQueryExecutor extends QueryCommand
       return executeDefault();
     }
 
-    Query c2 = query;
-    TableInfo md = getTableInfo();
+    Query schemaQuery = query;
+    TableInfo table = getTableInfo();
 
-    Hashtable<String,TableMetadata> rm = new Hashtable<>();
+    Hashtable<String,TableMetadata> metadata = new Hashtable<>();
 
     // With no table, the result is built over the original query with an empty metadata map.
-    if(md != null && md.getTable() != null)
+    if(table != null && table.getTable() != null)
     {
       // Retrieve objectmetadata for specific schema/type/table.
       MetadataOptions metaOpts = new MetadataOptions();
@@ -62,16 +57,16 @@ public class SchemaQueryExecutor extends QueryCommand
       metaOpts.includeInternal = false;
       metaOpts.expandChildren = false;
 
-      ObjectMetadata[] knownTypes = provider.getObjects(md.getCatalog(),md.getSchema(),
-        md.getTable(), metaOpts);
+      ObjectMetadata[] objects = provider.getObjects(table.getCatalog(),table.getSchema(),
+        table.getTable(), metaOpts);
 
       ColumnList list = new ColumnList();
 
-      for( int x=0; x<knownTypes.length;x++)
+      for( int x=0; x<objects.length;x++)
       {
-        if (knownTypes[x].isColumn())
+        if (objects[x].isColumn())
         {
-          list.add(new ColumnReference(knownTypes[x].getName()));
+          list.add(new ColumnReference(objects[x].getName()));
         }
       }
 
@@ -79,17 +74,17 @@ public class SchemaQueryExecutor extends QueryCommand
       // lower-cased table name.
       if (list.size() > 0 )
       {
-        QueryBuilder cBuilder = new QueryBuilder(null);
-        cBuilder.setColumns(list);
+        QueryBuilder builder = new QueryBuilder(null);
+        builder.setColumns(list);
 
-        cBuilder.setTarget(target);
-        c2 = new Query(cBuilder);
+        builder.setTarget(target);
+        schemaQuery = new Query(builder);
 
-        rm.put(md.getTable().toLowerCase(), new TableMetadata(knownTypes));
+        metadata.put(table.getTable().toLowerCase(), new TableMetadata(objects));
       }
     }
-    SchemaResult ret = new SchemaResult(provider,c2.getSelection(),new ArrayList());
-    ret.setMetadata(rm);
-    return ret;
+    SchemaResult result = new SchemaResult(provider,schemaQuery.getSelection(),new ArrayList());
+    result.setMetadata(metadata);
+    return result;
   }
 }

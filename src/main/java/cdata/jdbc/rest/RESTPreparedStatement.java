@@ -9,8 +9,8 @@ public class RESTPreparedStatement extends qic implements java.sql.PreparedState
   /**
    * All six arguments are forwarded unchanged, including the caller's result set type.
    */
-  public RESTPreparedStatement(String Query, kic conn, int rsType, int rsConcurrency, int rsHoldability, int currentTransactionLevel) throws SQLException { 
-    super(Query, conn, rsType, rsConcurrency, rsHoldability, currentTransactionLevel); 
+  public RESTPreparedStatement(String query, kic conn, int rsType, int rsConcurrency, int rsHoldability, int currentTransactionLevel) throws SQLException { 
+    super(query, conn, rsType, rsConcurrency, rsHoldability, currentTransactionLevel); 
   }
 
 }
