@@ -6,7 +6,7 @@ import java.util.List;
 import rssbus.RSBException;
 
 public abstract class QueryCommand {
-  protected uic statement;
+  protected DbStatement statement;
   protected RestProvider provider;
   protected Query query;
   protected String target;

@@ -5,7 +5,7 @@ import NorvoLio.*;
 
 import java.sql.*;
 
-public class RESTConnection extends kic implements java.sql.Connection {
+public class RESTConnection extends DbConnection implements java.sql.Connection {
   RESTConnection(ConnectionSettings settings) throws SQLException {
     super(settings);
   }

@@ -1,12 +1,12 @@
 package cdata.jdbc.rest;
 
-import NorvoLio.kic;
-import NorvoLio.uic;
+import NorvoLio.DbConnection;
+import NorvoLio.DbStatement;
 
 import java.sql.SQLException;
 
-public class RESTStatement extends uic implements java.sql.Statement {
-  public RESTStatement(kic conn, int rsConcurrency, int rsHoldability, int currentTransactionLevel) throws SQLException { 
+public class RESTStatement extends DbStatement implements java.sql.Statement {
+  public RESTStatement(DbConnection conn, int rsConcurrency, int rsHoldability, int currentTransactionLevel) throws SQLException { 
     // No result set type parameter is taken; the fixed 2 goes to the base constructor.
     super(conn,2,rsConcurrency, rsHoldability, currentTransactionLevel); 
   }

@@ -1,19 +1,19 @@
 // Base of the driver's result set metadata.
 package NorvoLio;
 
-import static NorvoLio.kic.unsupported;
+import static NorvoLio.DbConnection.unsupported;
 
 import java.sql.*;
 import java.util.*;
 
-public class sic implements ResultSetMetaData {
+public class DbResultSetMetaData implements ResultSetMetaData {
   private static final List<String> TYPES = List.of("string", "long", "double", "bool");
   private static final int[] SQL_TYPES = {Types.VARCHAR, Types.BIGINT, Types.DOUBLE, Types.BOOLEAN};
   private static final Class<?>[] CLASSES = {String.class, Long.class, Double.class, Boolean.class};
   private final ObjectMetadata[] columns;
   private final TableInfo table;
 
-  public sic(kic conn, ObjectMetadata[] columns, TableInfo table) {
+  public DbResultSetMetaData(DbConnection conn, ObjectMetadata[] columns, TableInfo table) {
     this.columns = columns;
     this.table = table;
   }

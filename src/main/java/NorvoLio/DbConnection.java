@@ -10,12 +10,12 @@ import java.util.concurrent.Executor;
 
 import rssbus.RSBException;
 
-public abstract class kic implements Connection {
+public abstract class DbConnection implements Connection {
   final ConnectionSettings settings;
   final RestProvider provider;
   private boolean closed;
 
-  protected kic(ConnectionSettings settings) throws SQLException {
+  protected DbConnection(ConnectionSettings settings) throws SQLException {
     this.settings = settings;
     try {
       provider = new RestProvider(settings);
@@ -24,9 +24,9 @@ public abstract class kic implements Connection {
     }
   }
 
-  protected abstract ric createResultSet(QueryResult result) throws SQLException;
-  protected abstract ric createSPResultSet(QueryResult result) throws SQLException;
-  protected abstract sic createMetaData(ObjectMetadata[] columns, TableInfo table) throws SQLException;
+  protected abstract DbResultSet createResultSet(QueryResult result) throws SQLException;
+  protected abstract DbResultSet createSPResultSet(QueryResult result) throws SQLException;
+  protected abstract DbResultSetMetaData createMetaData(ObjectMetadata[] columns, TableInfo table) throws SQLException;
 
   // Throws SQLFeatureNotSupportedException also from methods that do not declare SQLException.
   @SuppressWarnings("unchecked")

@@ -1,24 +1,24 @@
 // Base of the driver's statement.
 package NorvoLio;
 
-import static NorvoLio.kic.unsupported;
+import static NorvoLio.DbConnection.unsupported;
 
 import java.sql.*;
 import java.util.ArrayList;
 import java.util.List;
 
-public class uic implements Statement {
-  final kic conn;
+public class DbStatement implements Statement {
+  final DbConnection conn;
   private final int rsType;
   final QueryOptions options = new QueryOptions();
   int timeout;
   String sql;
   final List<Object> parameters = new ArrayList<>();
   boolean schemaOnly;
-  ric resultSet;
+  DbResultSet resultSet;
   private boolean closed;
 
-  public uic(kic conn, int rsType, int rsConcurrency, int rsHoldability, int transactionLevel) {
+  public DbStatement(DbConnection conn, int rsType, int rsConcurrency, int rsHoldability, int transactionLevel) {
     this.conn = conn;
     this.rsType = rsType;
   }
@@ -32,7 +32,7 @@ public class uic implements Statement {
     return command;
   }
 
-  ric run() throws SQLException {
+  DbResultSet run() throws SQLException {
     try {
       QueryResult result = command().executeDefault();
       resultSet = result.procedure ? conn.createSPResultSet(result) : conn.createResultSet(result);

@@ -1,7 +1,7 @@
 // Base of the driver's prepared statement.
 package NorvoLio;
 
-import static NorvoLio.kic.unsupported;
+import static NorvoLio.DbConnection.unsupported;
 
 import java.io.*;
 import java.math.BigDecimal;
@@ -9,8 +9,8 @@ import java.net.URL;
 import java.sql.*;
 import java.util.Calendar;
 
-public class qic extends uic implements PreparedStatement {
-  public qic(String query, kic conn, int rsType, int rsConcurrency, int rsHoldability, int transactionLevel) {
+public class DbPreparedStatement extends DbStatement implements PreparedStatement {
+  public DbPreparedStatement(String query, DbConnection conn, int rsType, int rsConcurrency, int rsHoldability, int transactionLevel) {
     super(conn, rsType, rsConcurrency, rsHoldability, transactionLevel);
     sql = query;
   }

@@ -1,7 +1,7 @@
 // Base of the driver's result sets: a forward-only, read-only cursor.
 package NorvoLio;
 
-import static NorvoLio.kic.unsupported;
+import static NorvoLio.DbConnection.unsupported;
 
 import java.io.*;
 import java.math.BigDecimal;
@@ -11,15 +11,15 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Objects;
 
-public class ric implements ResultSet {
+public class DbResultSet implements ResultSet {
   private final QueryResult result;
-  private final kic conn;
-  uic statement;
+  private final DbConnection conn;
+  DbStatement statement;
   private int row = -1;
   private Object last;
   private boolean closed;
 
-  public ric(QueryResult result, kic conn) {
+  public DbResultSet(QueryResult result, DbConnection conn) {
     this.result = result;
     this.conn = conn;
   }
